@@ -20,7 +20,7 @@ class ServerManagerActor(interface: String, port: Int, handler: PartialFunction[
       server = sender()
       IO(Http) ! Http.Bind(serverActor, interface = interface, port = port)
 
-    case b: Tcp.Bound =>
+    case _: Tcp.Bound =>
       // The sender of Bound is the listener; Stop later sends Unbind to it.
       httpListener = sender()
       server ! Http.Bound
